@@ -1,0 +1,98 @@
+package com.lorlebex.heartpulse;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads installed user apps on a background thread, builds one AppInfo per package and shows
+ * progress in a modal dialog. Refresh stays disabled until the task finishes.
+ */
+final class LoadAppsTask extends AsyncTask {
+
+    final MainActivity activity;
+
+    public LoadAppsTask(MainActivity activity, Context appContext) {
+        this.activity = activity;
+        // This is cleared here and set back only in onPostExecute, so a second load cannot start
+        // while this one runs.
+        activity.canRefresh = false;
+
+        // The dialog is created and shown in the constructor, so the task must be constructed on
+        // the UI thread.
+        activity.progressDialog = new ProgressDialog(appContext, 2);
+
+        activity.progressDialog.setMessage("Loading installed apps ...");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.setProgressStyle(1);
+        activity.progressDialog.show();
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        activity.pendingApps = activity.getUserApps(false);
+        if (activity.pendingApps != null) {
+            activity.lastSortCount = activity.pendingApps.size();
+            // The bar's maximum is the package count. Each published path advances it by one in
+            // onProgressUpdate.
+            activity.progressDialog.setMax(activity.lastSortCount);
+
+            for (PackageInfo packageInfo : (List<PackageInfo>) activity.pendingApps) {
+                AppInfo appInfo = HeartbleedScanner.buildAppInfo(activity, packageInfo);
+                String status = "Scanning " + appInfo.getApkPath();
+                activity.apps.add(appInfo);
+                publishProgress(new String[]{appInfo.getApkPath()});
+            }
+
+        }
+        return "";
+    }
+
+    @Override
+    protected final void onCancelled() {
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        // This snaps the bar to its maximum even if some progress updates were not delivered
+        // before completion.
+        activity.sortCount = activity.lastSortCount;
+        activity.progressDialog.setProgress(activity.sortCount);
+
+        activity.totalLabel = (TextView) activity.findViewById(R.id.totalAppsLabel);
+        activity.totalLabel.setText(Html.fromHtml((new StringBuilder()).append(activity.getString(R.string.totalApp)).append(" <big>").append(activity.apps.size()).append("</big>").toString()));
+        if (activity.sortOrder == SortOrder.ALPHABET) {
+            Collections.sort(activity.apps, new DisplayNameComparator());
+        } else if (activity.sortOrder == SortOrder.SIZE) {
+            Collections.sort(activity.apps, new SizeComparator());
+        }
+        if (activity.shareMenuItem != null) {
+            activity.shareMenuItem.setActionView(null);
+        }
+
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        activity.canRefresh = true;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        if (activity.shareMenuItem != null) {
+            activity.shareMenuItem.setActionView(R.layout.actionbar_indeterminate_progress);
+        }
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] values) {
+        // Each published path adds one finished app. The path value itself is not read.
+        activity.sortCount++;
+        activity.progressDialog.setProgress(activity.sortCount);
+    }
+}

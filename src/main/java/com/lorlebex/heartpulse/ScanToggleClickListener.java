@@ -1,0 +1,30 @@
+package com.lorlebex.heartpulse;
+
+import android.view.View;
+
+import com.lorlebex.heartpulse.scan.AppScanTask;
+
+final class ScanToggleClickListener implements View.OnClickListener {
+    final CheckActivity activity;
+
+    ScanToggleClickListener(CheckActivity host) { this.activity = host; }
+
+    // Stops a running scan, otherwise starts a new one.
+    @Override
+    public final void onClick(View v) {
+        // A task that exists but is no longer running counts as idle, so a click starts a fresh
+        // one.
+        if (activity.urlTask != null && activity.urlTask.running) {
+            new StringBuilder("task stop : ").append(activity.urlTask != null ? (Object) Boolean.valueOf(activity.urlTask.running) : "null").toString();
+            // Both cancel(true) and stop are called. The UI is set idle at once, without waiting
+            // for the task to end.
+            activity.urlTask.cancel(true);
+            activity.urlTask.stop();
+            CheckActivity.setScanRunning(activity, false);
+            return;
+        }
+        CheckActivity.setScanRunning(activity, true);
+        activity.urlTask = new AppScanTask(activity.hostActivity, new ScanResultCallback(this), activity.views.scanProgressView, activity.views.scanStatusText);
+        activity.urlTask.execute();
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorlebex.heartpulse;
+
+import java.util.Comparator;
+
+public final class SizeComparator implements Comparator {
+
+    @Override
+    public final int compare(Object left, Object right) {
+        // Sorts largest first. The long difference is cast to int.
+        return (int) (((AppInfo) right).getSize() - ((AppInfo) left).getSize());
+    }
+}
