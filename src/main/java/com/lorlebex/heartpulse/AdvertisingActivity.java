@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 public class AdvertisingActivity extends Activity {
 
-	private final String adUrl = "http://ad.apps.fm/rAPop_i9fB6yKTV0b_lGva5px440Px0vtrw1ww5B54y_JdjpZC30p0EIOoNsM-R1MOXdFnXZ8y4FbGdVSmNOoci5c3BR5CUMUjPfIKPXzsI";
+	final String adUrl = "http://ad.apps.fm/rAPop_i9fB6yKTV0b_lGva5px440Px0vtrw1ww5B54y_JdjpZC30p0EIOoNsM-R1MOXdFnXZ8y4FbGdVSmNOoci5c3BR5CUMUjPfIKPXzsI";
 
 	ImageView adImage;
 

@@ -12,7 +12,7 @@ final class AnimationStartListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        CheckActivity.startBlink(activity);
+        CheckActivity.scrollHalfScreen(activity);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.Display;
@@ -39,6 +40,7 @@ import com.lorlebex.heartpulse.model.ScanSummary;
 import com.lorlebex.heartpulse.scan.AppScanTask;
 import com.lorlebex.heartpulse.scan.ReportLoadTask;
 import com.lorlebex.heartpulse.scan.RiskReportTask;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -92,15 +94,15 @@ public class CheckActivity extends FragmentActivity {
 		// hostActivity is null until onCreate runs, so no dialog is shown before then.
 		if (activity.hostActivity != null) {
 			try {
-				android.support.v4.app.v transaction = activity.d().a();
-				Fragment previous = activity.d().a("app_scan_result");
+				FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+				Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("app_scan_result");
 				// Any fragment already under the "app_scan_result" tag is passed to the same
 				// transaction before the new dialog is added under that tag.
 				if (previous != null) {
-					transaction.a(previous);
+					transaction.remove(previous);
 				}
-				transaction.a((String) null);
-				ScanResultDialog.newInstance(resultType, message, results).a(transaction, "app_scan_result");
+				transaction.addToBackStack(null);
+				ScanResultDialog.newInstance(resultType, message, results).show(transaction, "app_scan_result");
 			} catch (Exception e) {
 				Log.e("CheckActivity", "fragment init error");
 			}
@@ -125,31 +127,31 @@ public class CheckActivity extends FragmentActivity {
 			// results must hold at least one entry. Only the first is read, and an empty list
 			// throws IndexOutOfBoundsException.
 			ProbeResult result = (ProbeResult) results.get(0);
-			if (result.isInsecure()) {
-				activity.views.logoImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.danger));
-				activity.views.logoImage.setVisibility(View.VISIBLE);
-				StringBuffer details = new StringBuffer().append(" > " + result.getSiteName() + ": insecured \n").append(result.getDetails());
+			if (result.isSafe()) {
+				activity.views.suggestionView.setImageDrawable(activity.getResources().getDrawable(R.drawable.danger));
+				activity.views.suggestionView.setVisibility(View.VISIBLE);
+				StringBuffer details = new StringBuffer().append(" > " + result.getLabel() + ": insecured \n").append(result.getVersion());
 				int resultType = ScanResultDialog.TYPE_URL_CHECK;
 				String message = details.toString();
 				// The dialog uses the same "app_scan_result" tag as the app scan result, so both
 				// kinds of result look up the same previous fragment.
 				if (activity.hostActivity != null) {
 					try {
-						android.support.v4.app.v transaction = activity.d().a();
-						Fragment previous = activity.d().a("app_scan_result");
+						FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+						Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("app_scan_result");
 						if (previous != null) {
-							transaction.a(previous);
+							transaction.remove(previous);
 						}
-						transaction.a((String) null);
-						ScanResultDialog.newInstance(resultType, message).a(transaction, "app_scan_result");
+						transaction.addToBackStack(null);
+						ScanResultDialog.newInstance(resultType, message).show(transaction, "app_scan_result");
 					} catch (Exception e) {
 						Log.e("CheckActivity", "fragment init error");
 					}
 				}
 			} else {
 				// For a secure site only the icon changes and no dialog opens.
-				activity.views.logoImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.green_check));
-				activity.views.logoImage.setVisibility(View.VISIBLE);
+				activity.views.suggestionView.setImageDrawable(activity.getResources().getDrawable(R.drawable.green_check));
+				activity.views.suggestionView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -158,20 +160,20 @@ public class CheckActivity extends FragmentActivity {
 		// Starting only swaps the icon; the button text is reset to the app scan label only when
 		// stopping.
 		if (running) {
-			activity.views.progressBar2.setVisibility(View.VISIBLE);
-			activity.views.negativeButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
+			activity.views.scanProgressView.setVisibility(View.VISIBLE);
+			activity.views.scanStatusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					activity.getResources().getDrawable(R.drawable.cancel), null);
 		} else {
-			activity.views.progressBar2.setVisibility(View.INVISIBLE);
-			activity.views.negativeButton.setText(activity.getString(R.string.app_scan));
-			activity.views.negativeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+			activity.views.scanProgressView.setVisibility(View.INVISIBLE);
+			activity.views.scanStatusText.setText(activity.getString(R.string.app_scan));
+			activity.views.scanStatusText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
 	}
 
 	static void flipOut(CheckActivity activity, View view) {
 		Animation animation = AnimationUtils.loadAnimation(activity.hostActivity, R.anim.flip_up_top);
 		view.startAnimation(animation);
-		animation.setAnimationListener(new FlipAnimationListener(activity, view));
+		animation.setAnimationListener(new HideViewAnimationListener(activity, view));
 	}
 
 	static boolean checkUrl(CheckActivity activity, String url) {
@@ -238,8 +240,8 @@ public class CheckActivity extends FragmentActivity {
 	int pendingCount = 0;
 
 	protected final void showResultSection(LinearLayout rootView, ScanSummary summary) {
-		List<ProbeResult> resultList = summary.getResults();
-		long totalResult = summary.getTotalCount();
+		List<ProbeResult> resultList = summary.getItems();
+		long totalResult = summary.getCount();
 		// A non-positive total from the summary falls back to the list size, e.g. a total of 0
 		// with 3 results shows "Last 7 days update : 3".
 		if (totalResult <= 0) {
@@ -266,9 +268,9 @@ public class CheckActivity extends FragmentActivity {
 			customLine.setBackgroundDrawable(getResources().getDrawable(R.drawable.trustlooktextview_clean));
 			customLine.setOnClickListener(new ResultTextClickListener(this, bean));
 			ImageView imageView = (ImageView) customLine.findViewById(R.id.websiteIcon);
-			com.a.a.ad.a(this).a(bean.getIconUrl()).a(R.drawable.question_mark).a(imageView);
+			Picasso.with(this).load(bean.getDetail()).placeholder(R.drawable.question_mark).into(imageView);
 			TextView textView = (TextView) customLine.findViewById(R.id.websiteName);
-			textView.setText(bean.getSiteName());
+			textView.setText(bean.getLabel());
 			rootView.addView(customLine);
 			rootView.addView((ImageView) getLayoutInflater().inflate(R.layout.horizontal_line_dotted, null));
 		}
@@ -313,29 +315,29 @@ public class CheckActivity extends FragmentActivity {
 		// View lookups run only once per activity instance.
 		if (views == null) {
 			views = new CheckActivityViews(this);
-			views.headerLayout = (LinearLayout) findViewById(R.id.container_verified);
-			views.containerLayout = (LinearLayout) findViewById(R.id.container_unverified);
+			views.secureListLayout = (LinearLayout) findViewById(R.id.container_verified);
+			views.unsecureListLayout = (LinearLayout) findViewById(R.id.container_unverified);
 
 			views.resultLayout = (LinearLayout) findViewById(R.id.title_expand_goodlist);
 			views.appLayout1 = (LinearLayout) findViewById(R.id.title_expand_badlist);
-			views.titleText = (TextView) findViewById(R.id.iv_expand_goodlist);
-			views.containerText = (TextView) findViewById(R.id.iv_expand_badlist);
-			views.appLayout2 = (LinearLayout) findViewById(R.id.container_result);
+			views.secureCountText = (TextView) findViewById(R.id.iv_expand_goodlist);
+			views.unsecureCountText = (TextView) findViewById(R.id.iv_expand_badlist);
+			views.errorPanel = (LinearLayout) findViewById(R.id.container_result);
 
-			views.searchInput = (EditText) findViewById(R.id.et_url);
-			views.logoImage = (ImageView) findViewById(R.id.iv_check_url);
-			views.statusText = (TextView) findViewById(R.id.tv_check_url);
+			views.urlInput = (EditText) findViewById(R.id.et_url);
+			views.suggestionView = (ImageView) findViewById(R.id.iv_check_url);
+			views.checkButton = (TextView) findViewById(R.id.tv_check_url);
 
-			views.progressBar1 = (ProgressBar) findViewById(R.id.pb_check_url);
+			views.checkProgress = (ProgressBar) findViewById(R.id.pb_check_url);
 
-			views.progressBar2 = (ProgressBar) findViewById(R.id.pb_app_scan);
+			views.scanProgressView = (ProgressBar) findViewById(R.id.pb_app_scan);
 
-			views.countText = (TextView) findViewById(R.id.tv_container_result);
-			views.statusIcon2 = (ImageView) findViewById(R.id.iv_more_badlist);
-			views.statusIcon1 = (ImageView) findViewById(R.id.iv_more_goodlist);
+			views.errorText = (TextView) findViewById(R.id.tv_container_result);
+			views.unsecureListToggle = (ImageView) findViewById(R.id.iv_more_badlist);
+			views.secureListToggle = (ImageView) findViewById(R.id.iv_more_goodlist);
 
 			views.positiveButton = (Button) findViewById(R.id.bt_download_antivirus);
-			views.negativeButton = (Button) findViewById(R.id.bt_app_scan);
+			views.scanStatusText = (Button) findViewById(R.id.bt_app_scan);
 			views.vulnerableText = (TextView) findViewById(R.id.tv_result_dev_scan_affected);
 			views.dangerText = (TextView) findViewById(R.id.tv_result_dev_scan_enable);
 			views.summaryText = (TextView) findViewById(R.id.tv_result_dev_scan_conclusion);
@@ -347,16 +349,16 @@ public class CheckActivity extends FragmentActivity {
 
 		// On pre-API-11 devices the URL field text gets the blue_bg color.
 		if (android.os.Build.VERSION.SDK_INT < 11) {
-			views.searchInput.setTextColor(getResources().getColor(R.color.blue_bg));
+			views.urlInput.setTextColor(getResources().getColor(R.color.blue_bg));
 		}
 
 		views.positiveButton.setOnClickListener(new OpenSettingsClickListener(this));
 
-		views.searchInput.setOnClickListener(new HideViewClickListener(this));
+		views.urlInput.setOnClickListener(new HideViewClickListener(this));
 
-		views.negativeButton.setOnClickListener(new ScanToggleClickListener(this));
+		views.scanStatusText.setOnClickListener(new ScanToggleClickListener(this));
 
-		views.statusText.setOnClickListener(new UrlCheckClickListener(this));
+		views.checkButton.setOnClickListener(new UrlCheckClickListener(this));
 
 		views.resultLayout.setOnClickListener(new ToggleViewClickListener(this));
 		views.appLayout1.setOnClickListener(new ToggleSectionClickListener(this));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.text.Html;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -72,6 +73,7 @@ final class LoadAppsTask extends AsyncTask {
         } else if (activity.sortOrder == SortOrder.SIZE) {
             Collections.sort(activity.apps, new SizeComparator());
         }
+        ((ListView) activity.findViewById(R.id.appList)).setAdapter(new AppListAdapter(activity, activity.apps));
         if (activity.shareMenuItem != null) {
             activity.shareMenuItem.setActionView(null);
         }

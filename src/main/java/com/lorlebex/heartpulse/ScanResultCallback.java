@@ -12,7 +12,7 @@ final class ScanResultCallback implements ScanListener {
     @Override
     public final void onScanComplete(List result) {
         // The running state is cleared before the results are read.
-        CheckActivity.setScanRunning(owner.activity, false);
+        CheckActivity.setAppScanRunning(owner.activity, false);
         String s = "onReturn" + result;
         StringBuffer display = new StringBuffer();
         // result must be non-null, because it is iterated before the size check below.
@@ -27,16 +27,16 @@ final class ScanResultCallback implements ScanListener {
                 if (!app.isSecure()) {
                     // In this callback the all-safe flag is only ever cleared, never set back to
                     // true.
-                    CheckActivity.setAllSafe(owner.activity, false);
+                    CheckActivity.markAppsUnsafe(owner.activity, false);
                 }
             } else {
                 display.append("  No OpenSSL:" + app.isSecure() + "\n");
             }
         }
-        CheckActivity.setScanEnabled(owner.activity, true);
+        CheckActivity.markAppsScanned(owner.activity, true);
         // An empty result still re-enables scanning but shows no result fragment.
         if (result != null && result.size() > 0) {
-            CheckActivity.showResultFragment(owner.activity, ResultType.TYPE_APP, display.toString(), result);
+            CheckActivity.showAppScanResult(owner.activity, ScanResultDialog.TYPE_APP, display.toString(), result);
         }
     }
 }

@@ -20,10 +20,10 @@ final class ScanToggleClickListener implements View.OnClickListener {
             // for the task to end.
             activity.urlTask.cancel(true);
             activity.urlTask.stop();
-            CheckActivity.setScanRunning(activity, false);
+            CheckActivity.setAppScanRunning(activity, false);
             return;
         }
-        CheckActivity.setScanRunning(activity, true);
+        CheckActivity.setAppScanRunning(activity, true);
         activity.urlTask = new AppScanTask(activity.hostActivity, new ScanResultCallback(this), activity.views.scanProgressView, activity.views.scanStatusText);
         activity.urlTask.execute();
     }

@@ -14,8 +14,8 @@ final class ToggleSectionClickListener implements View.OnClickListener {
         // The list's visibility decides the direction: a visible list collapses, and a GONE or
         // INVISIBLE list expands.
         if (activity.views.unsecureListLayout.getVisibility() == View.VISIBLE) {
-            CheckActivity.collapseSection(activity, activity.views.unsecureListLayout);
-            CheckActivity.setToggleState(activity, activity.views.unsecureListToggle, false);
+            CheckActivity.flipOut(activity, activity.views.unsecureListLayout);
+            CheckActivity.setExpandArrow(activity, activity.views.unsecureListToggle, false);
         } else {
             // The layout must be visible before startAnimation, because a view that is not drawn
             // shows no flip.
@@ -23,7 +23,7 @@ final class ToggleSectionClickListener implements View.OnClickListener {
             Animation animBottomUp = AnimationUtils.loadAnimation(activity.hostActivity, R.anim.flip_down_top);
             animBottomUp.setAnimationListener(activity.flipListener);
             activity.views.unsecureListLayout.startAnimation(animBottomUp);
-            CheckActivity.setToggleState(activity, activity.views.unsecureListToggle, true);
+            CheckActivity.setExpandArrow(activity, activity.views.unsecureListToggle, true);
         }
     }
 }

@@ -14,8 +14,8 @@ final class ToggleViewClickListener implements View.OnClickListener {
         // The secure list's visibility decides the direction: visible collapses, and GONE or
         // INVISIBLE expands.
         if (activity.views.secureListLayout.getVisibility() == View.VISIBLE) {
-            CheckActivity.collapseSection(activity, activity.views.secureListLayout);
-            CheckActivity.setToggleState(activity, activity.views.secureListToggle, false);
+            CheckActivity.flipOut(activity, activity.views.secureListLayout);
+            CheckActivity.setExpandArrow(activity, activity.views.secureListToggle, false);
         } else {
             // The layout must be visible before startAnimation, or the flip runs on a view that is
             // not drawn.
@@ -23,7 +23,7 @@ final class ToggleViewClickListener implements View.OnClickListener {
             Animation animBottomUp = AnimationUtils.loadAnimation(activity.hostActivity,R.anim.flip_down_top);
             animBottomUp.setAnimationListener(activity.flipListener);
             activity.views.secureListLayout.startAnimation(animBottomUp);
-            CheckActivity.setToggleState(activity, activity.views.secureListToggle, true);
+            CheckActivity.setExpandArrow(activity, activity.views.secureListToggle, true);
         }
     }
 }

@@ -13,13 +13,13 @@ final class UrlCheckClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The previous result and the error are cleared on every click, even when the new input
         // proves invalid.
-        CheckActivity.resetSection(activity, activity.views.checkButton);
+        CheckActivity.hideKeyboard(activity, activity.views.checkButton);
         activity.views.errorPanel.setVisibility(View.GONE);
         String url = activity.views.urlInput.getText().toString();
         // The URL is normalized before validation, so the check and the load task see the same
         // string.
-        url = CheckActivity.normalizeUrl(activity, url);
-        if (CheckActivity.isValidUrl(activity, url)) {
+        url = CheckActivity.stripScheme(activity, url);
+        if (CheckActivity.checkUrl(activity, url)) {
             // The button and the spinner swap places while the request runs.
             activity.views.checkButton.setVisibility(View.GONE);
             activity.views.checkProgress.setVisibility(View.VISIBLE);

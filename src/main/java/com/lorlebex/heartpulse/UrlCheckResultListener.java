@@ -26,7 +26,7 @@ final class UrlCheckResultListener implements ReportCallback {
             if (items != null && items.size() > 0) {
                 items.get(0);
                 String s2 = "" + items.get(0);
-                CheckActivity.showScanResults(owner.activity, items);
+                CheckActivity.showUrlCheckResult(owner.activity, items);
             }
             return;
         }
