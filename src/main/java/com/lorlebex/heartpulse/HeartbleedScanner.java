@@ -37,7 +37,7 @@ public final class HeartbleedScanner {
     public static ScanSummary fetchSecureLinks() {
         // A failed download yields an empty string, so this returns an empty summary rather than
         // null.
-        String s = downloadText("https://api.vendor.example/serv/heartbleed/secure/");
+        String s = downloadText(serviceAddress() + "secure/");
         return parseLinkReport(s);
     }
 
@@ -48,7 +48,7 @@ public final class HeartbleedScanner {
      */
     public static ScanSummary checkLink(final String linkUrl) {
         // linkUrl is appended as given, without URL encoding.
-        String v = "https://api.vendor.example/serv/heartbleed/check/" + linkUrl;
+        String v = serviceAddress() + "check/" + linkUrl;
         ScanSummary summary = new ScanSummary();
         List<ProbeResult> linkItems = new ArrayList<ProbeResult>();
 
@@ -204,7 +204,7 @@ public final class HeartbleedScanner {
     }
 
     public static ScanSummary fetchUnsecureLinks() {
-        String s = downloadText("https://api.vendor.example/serv/heartbleed/unsecure/");
+        String s = downloadText(serviceAddress() + "unsecure/");
         return parseLinkReport(s);
     }
 
@@ -234,6 +234,13 @@ public final class HeartbleedScanner {
         }
 
         return summary;
+    }
+
+    /**
+     * The link-report service's address: the system property heartpulse.api, else the vendor's.
+     */
+    private static String serviceAddress() {
+        return System.getProperty("heartpulse.api", "https://api.vendor.example/serv/heartbleed/");
     }
 
     /**
