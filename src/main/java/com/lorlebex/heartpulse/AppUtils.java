@@ -112,7 +112,6 @@ public final class AppUtils {
             if (vList.contains(version)) {
                 sslFlags[0] = true;
             }
-            sslFlags[0] = true;
             if (s.indexOf("tls1_heartbeat") == -1) {
                 sslFlags[1] = false;
             } else {

@@ -378,7 +378,7 @@ public class CheckActivity extends FragmentActivity {
 		boolean hasBug = heartBleedVulnerability[0];
 		boolean isEnabled = heartBleedVulnerability[1];
 
-		String firstLine = "Device has SSL version (" + opensslVersion + " ) which is " + (hasBug ? "affected" : "not affected") + "by heartbleed bug";
+		String firstLine = "Device has SSL version (" + opensslVersion + " ) which is " + (hasBug ? "affected" : "not affected") + " by heartbleed bug";
 		views.vulnerableText.setText(firstLine);
 		String secondLine = "Vulnerable behavior is " + (isEnabled ? "enabled" : "not enabled");
 		views.dangerText.setText(secondLine);
