@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -61,7 +62,9 @@ public class MenuTest {
 
         Intent licence = select(R.id.action_license);
         assertEquals(EULAActivity.class.getName(), licence.getComponent().getClassName());
-        Robolectric.buildActivity(EULAActivity.class, licence).setup();
+        EULAActivity eula = Robolectric.buildActivity(EULAActivity.class, licence).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) eula.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(activity.getString(R.string.eula), ((TextView) page.getChildAt(0)).getText().toString());
 
         assertNull(select(R.id.action_about));
         Dialog about = ShadowDialog.getLatestDialog();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,6 +86,7 @@ public class SiteListTest {
         assertEquals("Last 7 days update : 9", text(secure.getChildAt(0)));
         assertEquals(14, secure.getChildCount());
         assertEquals("site0.example.com", text(secure.getChildAt(2).findViewById(R.id.websiteName)));
+        assertEquals(R.drawable.question_mark, Pump.resId((ImageView) secure.getChildAt(2).findViewById(R.id.websiteIcon)));
         assertEquals("site4.example.com", text(secure.getChildAt(10).findViewById(R.id.websiteName)));
         assertEquals("< More >", text(secure.getChildAt(12)));
 
