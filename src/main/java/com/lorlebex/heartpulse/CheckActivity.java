@@ -386,7 +386,7 @@ public class CheckActivity extends FragmentActivity {
 		String summaryLine = "Device is " + ((hasBug && isEnabled) ? "in danger" : "safe");
 		views.summaryText.setText(summaryLine);
 
-		inDanger = (!isEnabled || !hasBug);
+		inDanger = (isEnabled && hasBug);
 
 		views.statusIcon3.setImageDrawable(getResources().getDrawable(hasBug ? R.drawable.danger : R.drawable.green_check));
 		views.statusIcon4.setImageDrawable(getResources().getDrawable(isEnabled ? R.drawable.danger : R.drawable.green_check));

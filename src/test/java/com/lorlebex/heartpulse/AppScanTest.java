@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,6 +39,17 @@ public class AppScanTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A device whose libssl.so was read as a listed version with the heartbeat: the exit dialog's case. */
+    @Before
+    public void dangerousDevice() {
+        AppUtils.sslFlags = new boolean[]{true, true};
+    }
+
+    @After
+    public void safeDevice() {
+        AppUtils.sslFlags = new boolean[]{false, false};
+    }
 
     /** An APK whose one stored lib/armeabi/libssl.so entry holds padding bytes, then the text. */
     static File apk(File file, int padding, String text) throws Exception {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +28,9 @@ public class DeviceCheckTest {
         assertEquals(R.drawable.green_check, Pump.resId(activity.views.statusIcon3));
         assertEquals(R.drawable.green_check, Pump.resId(activity.views.statusIcon4));
         assertEquals(R.drawable.green_check, Pump.resId(activity.views.statusIcon5));
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
