@@ -14,13 +14,13 @@ final class UrlCheckResultListener implements ReportCallback {
 
     @Override
     public final void onReportReady(ScanSummary summary) {
+        // The spinner and the button are restored whether or not a summary arrives.
+        owner.activity.views.checkProgress.setVisibility(View.GONE);
+        owner.activity.views.checkButton.setVisibility(View.VISIBLE);
         // A null summary means the request failed, and only then does the yellow network error
         // appear.
         if (summary != null) {
             List items = summary.getItems();
-            // The spinner and the button are restored only when a summary arrives.
-            owner.activity.views.checkProgress.setVisibility(View.GONE);
-            owner.activity.views.checkButton.setVisibility(View.VISIBLE);
             String s = "onReturn" + items;
             // A null or empty item list leaves the current results unchanged.
             if (items != null && items.size() > 0) {

@@ -150,5 +150,7 @@ public class SiteListTest {
         checkUrl("unknown.example.com");
         assertEquals(View.VISIBLE, activity.views.errorPanel.getVisibility());
         assertEquals(activity.networkErrorMessage, text(activity.views.errorText));
+        assertEquals(View.GONE, activity.views.checkProgress.getVisibility());
+        assertEquals(View.VISIBLE, activity.views.checkButton.getVisibility());
     }
 }
