@@ -132,6 +132,12 @@ public class AppScanTest {
         exitDialogStatus(other);
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.button1).performClick();
         assertTrue(other.isFinishing());
+
+        CheckActivity noStore = Robolectric.buildActivity(CheckActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        exitDialogStatus(noStore);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.button3).performClick();
+        assertTrue(noStore.isFinishing());
     }
 
     @Test
