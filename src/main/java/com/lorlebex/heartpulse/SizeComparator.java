@@ -6,7 +6,7 @@ public final class SizeComparator implements Comparator {
 
     @Override
     public final int compare(Object left, Object right) {
-        // Sorts largest first. The long difference is cast to int.
-        return (int) (((AppInfo) right).getSize() - ((AppInfo) left).getSize());
+        // Sorts largest first.
+        return Long.compare(((AppInfo) right).getSize(), ((AppInfo) left).getSize());
     }
 }
