@@ -144,7 +144,7 @@ public final class AppUtils {
     public static String getAppProperty(final android.content.Context context, final int file, final String key) {
         String value = "";
 
-        Properties p = loadProperties(context, R.raw.app);
+        Properties p = loadProperties(context, file);
         if (p != null) {
             value = (String) p.get(key);
         }
@@ -252,9 +252,8 @@ public final class AppUtils {
      */
     private static Properties loadProperties(final android.content.Context context, final int file) {
         Properties properties = null;
-        try {
-            final InputStream rawResource = context.getResources()
-                    .openRawResource(file);
+        try (final InputStream rawResource = context.getResources()
+                .openRawResource(file)) {
             properties = new Properties();
             properties.load(rawResource);
         } catch (final Exception e) {
