@@ -109,8 +109,7 @@ public final class HeartbleedScanner {
             vList.add("1.0.1e");
             vList.add("1.0.1f");
             vList.add("1.0.2-beta1");
-            try {
-                FileInputStream fis = new FileInputStream(appInfo.getApkPath());
+            try (FileInputStream fis = new FileInputStream(appInfo.getApkPath())) {
                 ZipInputStream zis = new ZipInputStream(
                         new BufferedInputStream(fis));
                 ZipEntry ze;
@@ -271,6 +270,8 @@ public final class HeartbleedScanner {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return "";
