@@ -230,8 +230,8 @@ public class CheckActivity extends FragmentActivity {
 
 	CheckActivityViews views;
 
-	AppScanTask urlTask;
-	ReportLoadTask appScanTask;
+	AppScanTask appScanTask;
+	ReportLoadTask urlCheckTask;
 	RiskReportTask goodListTask;
 	RiskReportTask badListTask;
 	boolean appsScanned = false;
@@ -409,9 +409,9 @@ public class CheckActivity extends FragmentActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// urlTask and appScanTask may still be null here, hence the null-safe helper.
-		cancelTask(urlTask);
+		// appScanTask and urlCheckTask may still be null here, hence the null-safe helper.
 		cancelTask(appScanTask);
+		cancelTask(urlCheckTask);
 		cancelTask(goodListTask);
 		cancelTask(badListTask);
 	}

@@ -14,17 +14,17 @@ final class ScanToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A task that exists but is no longer running counts as idle, so a click starts a fresh
         // one.
-        if (activity.urlTask != null && activity.urlTask.running) {
-            new StringBuilder("task stop : ").append(activity.urlTask != null ? (Object) Boolean.valueOf(activity.urlTask.running) : "null").toString();
+        if (activity.appScanTask != null && activity.appScanTask.running) {
+            new StringBuilder("task stop : ").append(activity.appScanTask != null ? (Object) Boolean.valueOf(activity.appScanTask.running) : "null").toString();
             // Both cancel(true) and stop are called. The UI is set idle at once, without waiting
             // for the task to end.
-            activity.urlTask.cancel(true);
-            activity.urlTask.stop();
+            activity.appScanTask.cancel(true);
+            activity.appScanTask.stop();
             CheckActivity.setAppScanRunning(activity, false);
             return;
         }
         CheckActivity.setAppScanRunning(activity, true);
-        activity.urlTask = new AppScanTask(activity.hostActivity, new ScanResultCallback(this), activity.views.scanProgressView, activity.views.scanStatusText);
-        activity.urlTask.execute();
+        activity.appScanTask = new AppScanTask(activity.hostActivity, new ScanResultCallback(this), activity.views.scanProgressView, activity.views.scanStatusText);
+        activity.appScanTask.execute();
     }
 }

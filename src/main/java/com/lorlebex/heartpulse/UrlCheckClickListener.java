@@ -23,8 +23,8 @@ final class UrlCheckClickListener implements View.OnClickListener {
             // The button and the spinner swap places while the request runs.
             activity.views.checkButton.setVisibility(View.GONE);
             activity.views.checkProgress.setVisibility(View.VISIBLE);
-            activity.appScanTask = new ReportLoadTask(url, new UrlCheckResultListener(this));
-            activity.appScanTask.execute();
+            activity.urlCheckTask = new ReportLoadTask(url, new UrlCheckResultListener(this));
+            activity.urlCheckTask.execute();
             return;
         }
         activity.views.errorPanel.setVisibility(View.VISIBLE);

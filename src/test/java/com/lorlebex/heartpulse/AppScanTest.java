@@ -95,7 +95,7 @@ public class AppScanTest {
 
         activity.views.scanStatusText.performClick();
         assertEquals(android.view.View.VISIBLE, activity.views.scanProgressView.getVisibility());
-        Pump.until(() -> activity.urlTask.getStatus() == AsyncTask.Status.FINISHED
+        Pump.until(() -> activity.appScanTask.getStatus() == AsyncTask.Status.FINISHED
                 && activity.getSupportFragmentManager().findFragmentByTag("app_scan_result") != null);
 
         assertEquals(activity.getString(R.string.app_scan), activity.views.scanStatusText.getText().toString());

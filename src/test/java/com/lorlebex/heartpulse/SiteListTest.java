@@ -76,7 +76,7 @@ public class SiteListTest {
     private void checkUrl(String url) throws Exception {
         activity.views.urlInput.setText(url);
         activity.views.checkButton.performClick();
-        Pump.until(() -> activity.appScanTask == null || activity.appScanTask.getStatus() == AsyncTask.Status.FINISHED);
+        Pump.until(() -> activity.urlCheckTask == null || activity.urlCheckTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test
