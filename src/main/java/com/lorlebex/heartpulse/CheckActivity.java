@@ -128,8 +128,8 @@ public class CheckActivity extends FragmentActivity {
 			// throws IndexOutOfBoundsException.
 			ProbeResult result = (ProbeResult) results.get(0);
 			if (result.isSafe()) {
-				activity.views.suggestionView.setImageDrawable(activity.getResources().getDrawable(R.drawable.danger));
-				activity.views.suggestionView.setVisibility(View.VISIBLE);
+				activity.views.checkResultIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.danger));
+				activity.views.checkResultIcon.setVisibility(View.VISIBLE);
 				StringBuffer details = new StringBuffer().append(" > " + result.getLabel() + ": insecured \n").append(result.getVersion());
 				int resultType = ScanResultDialog.TYPE_URL_CHECK;
 				String message = details.toString();
@@ -150,8 +150,8 @@ public class CheckActivity extends FragmentActivity {
 				}
 			} else {
 				// For a secure site only the icon changes and no dialog opens.
-				activity.views.suggestionView.setImageDrawable(activity.getResources().getDrawable(R.drawable.green_check));
-				activity.views.suggestionView.setVisibility(View.VISIBLE);
+				activity.views.checkResultIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.green_check));
+				activity.views.checkResultIcon.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -161,12 +161,12 @@ public class CheckActivity extends FragmentActivity {
 		// stopping.
 		if (running) {
 			activity.views.scanProgressView.setVisibility(View.VISIBLE);
-			activity.views.scanStatusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
+			activity.views.scanButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					activity.getResources().getDrawable(R.drawable.cancel), null);
 		} else {
 			activity.views.scanProgressView.setVisibility(View.INVISIBLE);
-			activity.views.scanStatusText.setText(activity.getString(R.string.app_scan));
-			activity.views.scanStatusText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+			activity.views.scanButton.setText(activity.getString(R.string.app_scan));
+			activity.views.scanButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class CheckActivity extends FragmentActivity {
 	boolean appsScanned = false;
 	boolean appsSafe = true;
 
-	int pendingCount = 0;
+	int blinkCount = 0;
 
 	protected final void showResultSection(LinearLayout rootView, ScanSummary summary) {
 		List<ProbeResult> resultList = summary.getItems();
@@ -318,14 +318,14 @@ public class CheckActivity extends FragmentActivity {
 			views.secureListLayout = (LinearLayout) findViewById(R.id.container_verified);
 			views.unsecureListLayout = (LinearLayout) findViewById(R.id.container_unverified);
 
-			views.resultLayout = (LinearLayout) findViewById(R.id.title_expand_goodlist);
-			views.appLayout1 = (LinearLayout) findViewById(R.id.title_expand_badlist);
+			views.secureListTitle = (LinearLayout) findViewById(R.id.title_expand_goodlist);
+			views.unsecureListTitle = (LinearLayout) findViewById(R.id.title_expand_badlist);
 			views.secureCountText = (TextView) findViewById(R.id.iv_expand_goodlist);
 			views.unsecureCountText = (TextView) findViewById(R.id.iv_expand_badlist);
 			views.errorPanel = (LinearLayout) findViewById(R.id.container_result);
 
 			views.urlInput = (EditText) findViewById(R.id.et_url);
-			views.suggestionView = (ImageView) findViewById(R.id.iv_check_url);
+			views.checkResultIcon = (ImageView) findViewById(R.id.iv_check_url);
 			views.checkButton = (TextView) findViewById(R.id.tv_check_url);
 
 			views.checkProgress = (ProgressBar) findViewById(R.id.pb_check_url);
@@ -336,15 +336,15 @@ public class CheckActivity extends FragmentActivity {
 			views.unsecureListToggle = (ImageView) findViewById(R.id.iv_more_badlist);
 			views.secureListToggle = (ImageView) findViewById(R.id.iv_more_goodlist);
 
-			views.positiveButton = (Button) findViewById(R.id.bt_download_antivirus);
-			views.scanStatusText = (Button) findViewById(R.id.bt_app_scan);
+			views.antivirusButton = (Button) findViewById(R.id.bt_download_antivirus);
+			views.scanButton = (Button) findViewById(R.id.bt_app_scan);
 			views.vulnerableText = (TextView) findViewById(R.id.tv_result_dev_scan_affected);
-			views.dangerText = (TextView) findViewById(R.id.tv_result_dev_scan_enable);
+			views.enabledText = (TextView) findViewById(R.id.tv_result_dev_scan_enable);
 			views.summaryText = (TextView) findViewById(R.id.tv_result_dev_scan_conclusion);
 
-			views.statusIcon3 = (ImageView) findViewById(R.id.iv_result_dev_scan_affected);
-			views.statusIcon4 = (ImageView) findViewById(R.id.iv_result_dev_scan_enable);
-			views.statusIcon5 = (ImageView) findViewById(R.id.iv_result_dev_scan_conclusion);
+			views.vulnerableIcon = (ImageView) findViewById(R.id.iv_result_dev_scan_affected);
+			views.enabledIcon = (ImageView) findViewById(R.id.iv_result_dev_scan_enable);
+			views.summaryIcon = (ImageView) findViewById(R.id.iv_result_dev_scan_conclusion);
 		}
 
 		// On pre-API-11 devices the URL field text gets the blue_bg color.
@@ -352,16 +352,16 @@ public class CheckActivity extends FragmentActivity {
 			views.urlInput.setTextColor(getResources().getColor(R.color.blue_bg));
 		}
 
-		views.positiveButton.setOnClickListener(new OpenSettingsClickListener(this));
+		views.antivirusButton.setOnClickListener(new OpenSettingsClickListener(this));
 
 		views.urlInput.setOnClickListener(new HideViewClickListener(this));
 
-		views.scanStatusText.setOnClickListener(new ScanToggleClickListener(this));
+		views.scanButton.setOnClickListener(new ScanToggleClickListener(this));
 
 		views.checkButton.setOnClickListener(new UrlCheckClickListener(this));
 
-		views.resultLayout.setOnClickListener(new ToggleViewClickListener(this));
-		views.appLayout1.setOnClickListener(new ToggleSectionClickListener(this));
+		views.secureListTitle.setOnClickListener(new ToggleViewClickListener(this));
+		views.unsecureListTitle.setOnClickListener(new ToggleSectionClickListener(this));
 		// Both report tasks run at once; their handles are kept so onDestroy can cancel them.
 		goodListTask = new RiskReportTask(SafetyState.GOOD, new FirstResultListener(this));
 		goodListTask.execute();
@@ -381,16 +381,16 @@ public class CheckActivity extends FragmentActivity {
 		String firstLine = "Device has SSL version (" + opensslVersion + " ) which is " + (hasBug ? "affected" : "not affected") + " by heartbleed bug";
 		views.vulnerableText.setText(firstLine);
 		String secondLine = "Vulnerable behavior is " + (isEnabled ? "enabled" : "not enabled");
-		views.dangerText.setText(secondLine);
+		views.enabledText.setText(secondLine);
 		// "in danger" only when both flags are true; the conclusion icon follows the same rule.
 		String summaryLine = "Device is " + ((hasBug && isEnabled) ? "in danger" : "safe");
 		views.summaryText.setText(summaryLine);
 
 		inDanger = (isEnabled && hasBug);
 
-		views.statusIcon3.setImageDrawable(getResources().getDrawable(hasBug ? R.drawable.danger : R.drawable.green_check));
-		views.statusIcon4.setImageDrawable(getResources().getDrawable(isEnabled ? R.drawable.danger : R.drawable.green_check));
-		views.statusIcon5.setImageDrawable(getResources().getDrawable((!hasBug || !isEnabled) ? R.drawable.green_check : R.drawable.danger));
+		views.vulnerableIcon.setImageDrawable(getResources().getDrawable(hasBug ? R.drawable.danger : R.drawable.green_check));
+		views.enabledIcon.setImageDrawable(getResources().getDrawable(isEnabled ? R.drawable.danger : R.drawable.green_check));
+		views.summaryIcon.setImageDrawable(getResources().getDrawable((!hasBug || !isEnabled) ? R.drawable.green_check : R.drawable.danger));
 
 		// Created here so onResume, which always follows onCreate, can post to it.
 		refreshHandler = new Handler();

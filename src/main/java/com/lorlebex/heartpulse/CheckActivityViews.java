@@ -15,8 +15,8 @@ final class CheckActivityViews {
 
     LinearLayout secureListLayout;
     LinearLayout unsecureListLayout;
-    LinearLayout resultLayout;
-    LinearLayout appLayout1;
+    LinearLayout secureListTitle;
+    LinearLayout unsecureListTitle;
     TextView secureCountText;
     TextView unsecureCountText;
     ImageView secureListToggle;
@@ -24,18 +24,18 @@ final class CheckActivityViews {
     LinearLayout errorPanel;
     TextView errorText;
     EditText urlInput;
-    ImageView suggestionView;
+    ImageView checkResultIcon;
     TextView checkButton;
     ProgressBar checkProgress;
     ProgressBar scanProgressView;
-    Button scanStatusText;
-    Button positiveButton;
+    Button scanButton;
+    Button antivirusButton;
     TextView vulnerableText;
-    TextView dangerText;
+    TextView enabledText;
     TextView summaryText;
-    ImageView statusIcon3;
-    ImageView statusIcon4;
-    ImageView statusIcon5;
+    ImageView vulnerableIcon;
+    ImageView enabledIcon;
+    ImageView summaryIcon;
 
     CheckActivityViews(CheckActivity host) { this.activity = host; }
 }

@@ -8,7 +8,7 @@ final class HideViewClickListener implements View.OnClickListener {
     HideViewClickListener(CheckActivity host) { this.activity = host; }
     @Override
     public final void onClick(View v) {
-        // Hides the suggestion view whichever view was clicked.
-        activity.views.suggestionView.setVisibility(View.GONE);
+        // Hides the check result icon whichever view was clicked.
+        activity.views.checkResultIcon.setVisibility(View.GONE);
     }
 }

@@ -12,10 +12,10 @@ final class ResultTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // A result with no label leaves the input and the suggestions untouched. Otherwise its
-        // label replaces the input text.
+        // A result with no label leaves the input and the check result icon untouched. Otherwise
+        // its label replaces the input text.
         if (result.getLabel() != null) {
-            activity.views.suggestionView.setVisibility(View.GONE);
+            activity.views.checkResultIcon.setVisibility(View.GONE);
             activity.views.urlInput.setText(result.getLabel());
         }
     }

@@ -24,7 +24,7 @@ final class ScanToggleClickListener implements View.OnClickListener {
             return;
         }
         CheckActivity.setAppScanRunning(activity, true);
-        activity.appScanTask = new AppScanTask(activity.hostActivity, new ScanResultCallback(this), activity.views.scanProgressView, activity.views.scanStatusText);
+        activity.appScanTask = new AppScanTask(activity.hostActivity, new ScanResultCallback(this), activity.views.scanProgressView, activity.views.scanButton);
         activity.appScanTask.execute();
     }
 }

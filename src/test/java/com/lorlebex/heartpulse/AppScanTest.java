@@ -91,14 +91,14 @@ public class AppScanTest {
         install("Plain App", apk(folder.newFile("p.apk"), 100, "no library here"));
         CheckActivity activity = Robolectric.buildActivity(CheckActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(0xFF00FF00, activity.views.scanStatusText.getCurrentTextColor());
+        assertEquals(0xFF00FF00, activity.views.scanButton.getCurrentTextColor());
 
-        activity.views.scanStatusText.performClick();
+        activity.views.scanButton.performClick();
         assertEquals(android.view.View.VISIBLE, activity.views.scanProgressView.getVisibility());
         Pump.until(() -> activity.appScanTask.getStatus() == AsyncTask.Status.FINISHED
                 && activity.getSupportFragmentManager().findFragmentByTag("app_scan_result") != null);
 
-        assertEquals(activity.getString(R.string.app_scan), activity.views.scanStatusText.getText().toString());
+        assertEquals(activity.getString(R.string.app_scan), activity.views.scanButton.getText().toString());
         ScanResultDialog dialog = (ScanResultDialog) activity.getSupportFragmentManager().findFragmentByTag("app_scan_result");
         String message = ((TextView) dialog.getView().findViewById(R.id.resultMessage)).getText().toString();
         assertTrue(message, message.contains("Vulnerable App\n  OpenSSL Version:1.0.1e\n  Vulnerable:true\n  Safe:false\n"));

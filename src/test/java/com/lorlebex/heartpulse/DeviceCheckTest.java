@@ -23,11 +23,11 @@ public class DeviceCheckTest {
         CheckActivity activity = Robolectric.buildActivity(CheckActivity.class).setup().get();
         assertEquals("Device has SSL version (null ) which is not affected by heartbleed bug",
                 activity.views.vulnerableText.getText().toString());
-        assertEquals("Vulnerable behavior is not enabled", activity.views.dangerText.getText().toString());
+        assertEquals("Vulnerable behavior is not enabled", activity.views.enabledText.getText().toString());
         assertEquals("Device is safe", activity.views.summaryText.getText().toString());
-        assertEquals(R.drawable.green_check, Pump.resId(activity.views.statusIcon3));
-        assertEquals(R.drawable.green_check, Pump.resId(activity.views.statusIcon4));
-        assertEquals(R.drawable.green_check, Pump.resId(activity.views.statusIcon5));
+        assertEquals(R.drawable.green_check, Pump.resId(activity.views.vulnerableIcon));
+        assertEquals(R.drawable.green_check, Pump.resId(activity.views.enabledIcon));
+        assertEquals(R.drawable.green_check, Pump.resId(activity.views.summaryIcon));
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(ShadowDialog.getLatestDialog());

@@ -76,13 +76,13 @@ public class MenuTest {
 
     @Test
     public void antivirusButtonOpensTheAdPageOrElseTheStoreListing() {
-        activity.views.positiveButton.performClick();
+        activity.views.antivirusButton.performClick();
         assertEquals("http://ad.apps.fm/YOUR_APP_LINK_ID", shadow.getNextStartedActivity().getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent listing = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lorlebex.antivirus"));
         handle(listing);
-        activity.views.positiveButton.performClick();
+        activity.views.antivirusButton.performClick();
         assertEquals(listing.getData(), shadow.getNextStartedActivity().getData());
     }
 

@@ -96,22 +96,22 @@ public class SiteListTest {
 
     @Test
     public void titleClickCollapsesAndExpandsTheList() {
-        activity.views.resultLayout.performClick();
+        activity.views.secureListTitle.performClick();
         assertEquals(R.drawable.morearrow, Pump.resId(activity.views.secureListToggle));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.views.secureListLayout.getVisibility());
 
-        activity.views.resultLayout.performClick();
+        activity.views.secureListTitle.performClick();
         assertEquals(View.VISIBLE, activity.views.secureListLayout.getVisibility());
         assertEquals(R.drawable.lessarrow, Pump.resId(activity.views.secureListToggle));
     }
 
     @Test
     public void pickingARowFillsTheUrlField() {
-        activity.views.suggestionView.setVisibility(View.VISIBLE);
+        activity.views.checkResultIcon.setVisibility(View.VISIBLE);
         activity.views.secureListLayout.getChildAt(4).performClick();
         assertEquals("site1.example.com", activity.views.urlInput.getText().toString());
-        assertEquals(View.GONE, activity.views.suggestionView.getVisibility());
+        assertEquals(View.GONE, activity.views.checkResultIcon.getVisibility());
     }
 
     @Test
@@ -131,12 +131,12 @@ public class SiteListTest {
     @Test
     public void checkingAnUnsecureSiteShowsDangerAndItsDump() throws Exception {
         checkUrl("https://bad.example.com");
-        assertEquals(R.drawable.danger, Pump.resId(activity.views.suggestionView));
+        assertEquals(R.drawable.danger, Pump.resId(activity.views.checkResultIcon));
         ScanResultDialog dialog = (ScanResultDialog) activity.getSupportFragmentManager().findFragmentByTag("app_scan_result");
         assertEquals(" > bad.example.com: insecured \n18 03 02 40 00", text(dialog.getView().findViewById(R.id.resultMessage)));
 
         checkUrl("good.example.com");
-        assertEquals(R.drawable.green_check, Pump.resId(activity.views.suggestionView));
+        assertEquals(R.drawable.green_check, Pump.resId(activity.views.checkResultIcon));
         assertEquals(View.VISIBLE, activity.views.checkButton.getVisibility());
     }
 
