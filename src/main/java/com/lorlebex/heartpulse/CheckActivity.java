@@ -352,7 +352,7 @@ public class CheckActivity extends FragmentActivity {
 			views.urlInput.setTextColor(getResources().getColor(R.color.blue_bg));
 		}
 
-		views.antivirusButton.setOnClickListener(new OpenSettingsClickListener(this));
+		views.antivirusButton.setOnClickListener(new AntivirusClickListener(this));
 
 		views.urlInput.setOnClickListener(new HideViewClickListener(this));
 
@@ -360,12 +360,12 @@ public class CheckActivity extends FragmentActivity {
 
 		views.checkButton.setOnClickListener(new UrlCheckClickListener(this));
 
-		views.secureListTitle.setOnClickListener(new ToggleViewClickListener(this));
-		views.unsecureListTitle.setOnClickListener(new ToggleSectionClickListener(this));
+		views.secureListTitle.setOnClickListener(new SecureListToggleClickListener(this));
+		views.unsecureListTitle.setOnClickListener(new UnsecureListToggleClickListener(this));
 		// Both report tasks run at once; their handles are kept so onDestroy can cancel them.
-		goodListTask = new RiskReportTask(SafetyState.GOOD, new FirstResultListener(this));
+		goodListTask = new RiskReportTask(SafetyState.GOOD, new SecureListResultListener(this));
 		goodListTask.execute();
-		badListTask = new RiskReportTask(SafetyState.BAD, new SecondResultListener(this));
+		badListTask = new RiskReportTask(SafetyState.BAD, new UnsecureListResultListener(this));
 		badListTask.execute();
 
 		String opensslVersion = AppUtils.detectOpenSslVersion();

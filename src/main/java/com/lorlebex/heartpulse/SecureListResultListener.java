@@ -8,10 +8,10 @@ import com.lorlebex.heartpulse.scan.ReportCallback;
 
 import java.util.List;
 
-final class FirstResultListener implements ReportCallback {
+final class SecureListResultListener implements ReportCallback {
     final CheckActivity activity;
 
-    FirstResultListener(CheckActivity host) { this.activity = host; }
+    SecureListResultListener(CheckActivity host) { this.activity = host; }
 
     @Override
     public final void onReportReady(ScanSummary summary) {

@@ -8,10 +8,10 @@ import com.lorlebex.heartpulse.scan.ReportCallback;
 
 import java.util.List;
 
-final class SecondResultListener implements ReportCallback {
+final class UnsecureListResultListener implements ReportCallback {
     final CheckActivity activity;
 
-    SecondResultListener(CheckActivity host) { this.activity = host; }
+    UnsecureListResultListener(CheckActivity host) { this.activity = host; }
 
     @Override
     public final void onReportReady(ScanSummary summary) {

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-final class ToggleSectionClickListener implements View.OnClickListener {
+final class UnsecureListToggleClickListener implements View.OnClickListener {
     final CheckActivity activity;
 
-    ToggleSectionClickListener(CheckActivity host) { this.activity = host; }
+    UnsecureListToggleClickListener(CheckActivity host) { this.activity = host; }
 
     @Override
     public final void onClick(View v) {

@@ -2,10 +2,10 @@ package com.lorlebex.heartpulse;
 
 import android.view.View;
 
-final class OpenSettingsClickListener implements View.OnClickListener {
+final class AntivirusClickListener implements View.OnClickListener {
     final CheckActivity activity;
 
-    OpenSettingsClickListener(CheckActivity host) { this.activity = host; }
+    AntivirusClickListener(CheckActivity host) { this.activity = host; }
 
     @Override
     public final void onClick(View v) {

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-final class ToggleViewClickListener implements View.OnClickListener {
+final class SecureListToggleClickListener implements View.OnClickListener {
     final CheckActivity activity;
 
-    ToggleViewClickListener(CheckActivity host) { this.activity = host; }
+    SecureListToggleClickListener(CheckActivity host) { this.activity = host; }
 
     @Override
     public final void onClick(View v) {
