@@ -130,7 +130,7 @@ public class CheckActivity extends FragmentActivity {
 			if (result.isSafe()) {
 				activity.views.checkResultIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.danger));
 				activity.views.checkResultIcon.setVisibility(View.VISIBLE);
-				StringBuffer details = new StringBuffer().append(" > " + result.getLabel() + ": insecured \n").append(result.getVersion());
+				StringBuffer details = new StringBuffer().append(" > " + result.getLabel() + ": insecured \n").append(result.getDump());
 				int resultType = ScanResultDialog.TYPE_URL_CHECK;
 				String message = details.toString();
 				// The dialog uses the same "app_scan_result" tag as the app scan result, so both
@@ -268,7 +268,7 @@ public class CheckActivity extends FragmentActivity {
 			customLine.setBackgroundDrawable(getResources().getDrawable(R.drawable.trustlooktextview_clean));
 			customLine.setOnClickListener(new ResultTextClickListener(this, bean));
 			ImageView imageView = (ImageView) customLine.findViewById(R.id.websiteIcon);
-			Picasso.with(this).load(bean.getDetail()).placeholder(R.drawable.question_mark).into(imageView);
+			Picasso.with(this).load(bean.getIconUrl()).placeholder(R.drawable.question_mark).into(imageView);
 			TextView textView = (TextView) customLine.findViewById(R.id.websiteName);
 			textView.setText(bean.getLabel());
 			rootView.addView(customLine);

@@ -56,10 +56,9 @@ public final class HeartbleedScanner {
             String s = downloadText(v);
             JSONObject output = new JSONObject(s);
             ProbeResult probeResult = new ProbeResult(!output.getBoolean("secure"), output.getString("url"), null);
-            // The "dump" field is stored in the version slot of the result.
-            probeResult.setVersion(output.getString("dump"));
+            probeResult.setDump(output.getString("dump"));
             String log1 = "check: " + probeResult;
-            String log2 = "hexDump: " + probeResult.getVersion();
+            String log2 = "hexDump: " + probeResult.getDump();
 
             linkItems.add(probeResult);
             summary.setItems(linkItems);

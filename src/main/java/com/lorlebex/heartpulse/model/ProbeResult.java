@@ -3,28 +3,28 @@ package com.lorlebex.heartpulse.model;
 public final class ProbeResult {
     boolean safe;
     String label;
-    String detail;
+    String iconUrl;
     /**
-     * The constructor does not set version, so it stays null until setVersion is called.
+     * The constructor does not set dump, so it stays null until setDump is called.
      */
-    String version;
+    String dump;
 
-    public ProbeResult(boolean safe, String label, String detail) {
+    public ProbeResult(boolean safe, String label, String iconUrl) {
         this.safe = safe;
         this.label = label;
-        this.detail = detail;
+        this.iconUrl = iconUrl;
     }
 
-    public final String getVersion() { return this.version; }
+    public final String getDump() { return this.dump; }
 
-    public final void setVersion(String s) { this.version = s; }
+    public final void setDump(String s) { this.dump = s; }
 
     public final boolean isSafe() { return this.safe; }
     public final String getLabel() { return this.label; }
-    public final String getDetail() { return this.detail; }
+    public final String getIconUrl() { return this.iconUrl; }
 
     @Override
     public final String toString() {
-        return "(" + this.label + ": " + this.safe + ", " + this.detail + ")";
+        return "(" + this.label + ": " + this.safe + ", " + this.iconUrl + ")";
     }
 }
