@@ -49,7 +49,6 @@ public class CheckActivity extends FragmentActivity {
 
 	final String shareSubject = "Lorlebex Heat Bleed Scanner Share";
 	final String shareText = "I use @lorlebex Lorlebex Heartbleed Scanner to detect Heart Bleed problem. Download from https://play.google.com/store/apps/details?id=com.lorlebex.heartpulse";
-	private static int dpThreshold = 96;
 	final String networkErrorMessage = "Network or service is not available, please check your network setting.";
 
 	/**
@@ -80,11 +79,9 @@ public class CheckActivity extends FragmentActivity {
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);
-			int width = size.x;
 			height = size.y;
 		} else {
 			Display display = activity.getWindowManager().getDefaultDisplay();
-			display.getWidth();
 			height = display.getHeight();
 		}
 		((ScrollView) activity.findViewById(R.id.container_heartbleed)).smoothScrollBy(0, height / 2);
@@ -199,7 +196,6 @@ public class CheckActivity extends FragmentActivity {
 	static boolean isValidUrl(String url) {
 		boolean is_valid = false;
 		try {
-			String s = "formated url is " + url;
 			Pattern pt = Patterns.WEB_URL;
 			// find() accepts any input that merely contains a URL-like part, e.g. "go to
 			// example.com now". A null url throws inside matcher and ends up as false.
@@ -254,7 +250,7 @@ public class CheckActivity extends FragmentActivity {
 		resultText.setGravity(Gravity.CENTER);
 		resultText.setPadding(5, 20, 5, 20);
 		rootView.addView(resultText);
-		rootView.addView((ImageView) getLayoutInflater().inflate(R.layout.horizontal_line_dotted, null));
+		rootView.addView(getLayoutInflater().inflate(R.layout.horizontal_line_dotted, null));
 
 		List<ProbeResult> subList = resultList;
 		// At most five rows are drawn. With 12 results only rows 0 to 4 appear, while the header
@@ -272,7 +268,7 @@ public class CheckActivity extends FragmentActivity {
 			TextView textView = (TextView) customLine.findViewById(R.id.websiteName);
 			textView.setText(bean.getLabel());
 			rootView.addView(customLine);
-			rootView.addView((ImageView) getLayoutInflater().inflate(R.layout.horizontal_line_dotted, null));
+			rootView.addView(getLayoutInflater().inflate(R.layout.horizontal_line_dotted, null));
 		}
 		// The "More" row is added even when the list is empty.
 		TextView moreTextView = new TextView(this);
@@ -283,7 +279,7 @@ public class CheckActivity extends FragmentActivity {
 		moreTextView.setPadding(0, 20, 0, 20);
 		moreTextView.setOnClickListener(new OpenUrlClickListener(this, rootView));
 		rootView.addView(moreTextView);
-		rootView.addView((ImageView) getLayoutInflater().inflate(R.layout.horizontal_line_dotted, null));
+		rootView.addView(getLayoutInflater().inflate(R.layout.horizontal_line_dotted, null));
 	}
 
 	protected final void openAntivirusListing() {
@@ -373,7 +369,6 @@ public class CheckActivity extends FragmentActivity {
 		// Read after detectOpenSslVersion(). Index 0 is shown as "affected" and index 1 as
 		// "behavior enabled", so the array needs at least two entries.
 		boolean[] heartBleedVulnerability = AppUtils.sslFlags;
-		StringBuffer opensslInfoBuilder = new StringBuffer();
 
 		boolean hasBug = heartBleedVulnerability[0];
 		boolean isEnabled = heartBleedVulnerability[1];
@@ -468,7 +463,6 @@ public class CheckActivity extends FragmentActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
-		String msg = "menu " + item.toString() + " selected";
 
 		switch (item.getItemId()) {
 		case R.id.action_share:

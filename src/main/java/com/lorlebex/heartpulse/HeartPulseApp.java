@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class HeartPulseApp extends Application {
 
-	private static String cachedValue = null;
 	private static Context appContext;
 
 	/**

@@ -57,8 +57,6 @@ public final class HeartbleedScanner {
             JSONObject output = new JSONObject(s);
             ProbeResult probeResult = new ProbeResult(!output.getBoolean("secure"), output.getString("url"), null);
             probeResult.setDump(output.getString("dump"));
-            String log1 = "check: " + probeResult;
-            String log2 = "hexDump: " + probeResult.getDump();
 
             linkItems.add(probeResult);
             summary.setItems(linkItems);
@@ -187,13 +185,13 @@ public final class HeartbleedScanner {
         String unit = "Bytes";
         double value = size;
         if (size > 1024 * 1024 * 1024) {
-            value = (double) value / (1024 * 1024 * 1024);
+            value = value / (1024 * 1024 * 1024);
             unit = "GB";
         } else if (size > 1024 * 1024) {
-            value = (double) value / (1024 * 1024);
+            value = value / (1024 * 1024);
             unit = "MB";
         } else if (size > 1024) {
-            value = (double) value / 1024;
+            value = value / 1024;
             unit = "KB";
 
         }

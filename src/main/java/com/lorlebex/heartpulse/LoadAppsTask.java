@@ -46,7 +46,6 @@ final class LoadAppsTask extends AsyncTask {
 
             for (PackageInfo packageInfo : (List<PackageInfo>) activity.pendingApps) {
                 AppInfo appInfo = HeartbleedScanner.buildAppInfo(activity, packageInfo);
-                String status = "Scanning " + appInfo.getApkPath();
                 activity.apps.add(appInfo);
                 publishProgress(new String[]{appInfo.getApkPath()});
             }

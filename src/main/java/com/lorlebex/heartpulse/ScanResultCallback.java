@@ -13,7 +13,6 @@ final class ScanResultCallback implements ScanListener {
     public final void onScanComplete(List result) {
         // The running state is cleared before the results are read.
         CheckActivity.setAppScanRunning(owner.activity, false);
-        String s = "onReturn" + result;
         StringBuffer display = new StringBuffer();
         // result must be non-null, because it is iterated before the size check below.
         for (AppInfo app : (List<AppInfo>) result) {

@@ -15,7 +15,6 @@ final class ScanToggleClickListener implements View.OnClickListener {
         // A task that exists but is no longer running counts as idle, so a click starts a fresh
         // one.
         if (activity.appScanTask != null && activity.appScanTask.running) {
-            new StringBuilder("task stop : ").append(activity.appScanTask != null ? (Object) Boolean.valueOf(activity.appScanTask.running) : "null").toString();
             // Both cancel(true) and stop are called. The UI is set idle at once, without waiting
             // for the task to end.
             activity.appScanTask.cancel(true);

@@ -16,7 +16,6 @@ final class SecureListResultListener implements ReportCallback {
     @Override
     public final void onReportReady(ScanSummary summary) {
         List items = summary.getItems();
-        String s = "onReturn" + items;
         // Null or empty items count as a failed load, so the network message is shown instead of
         // the secure list.
         if (items != null && items.size() > 0) {

@@ -21,11 +21,8 @@ final class UrlCheckResultListener implements ReportCallback {
         // appear.
         if (summary != null) {
             List items = summary.getItems();
-            String s = "onReturn" + items;
             // A null or empty item list leaves the current results unchanged.
             if (items != null && items.size() > 0) {
-                items.get(0);
-                String s2 = "" + items.get(0);
                 CheckActivity.showUrlCheckResult(owner.activity, items);
             }
             return;

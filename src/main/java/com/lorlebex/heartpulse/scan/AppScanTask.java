@@ -43,7 +43,6 @@ public final class AppScanTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // stop() only clears this flag. The loop below checks isCancelled() instead.
         running = true;
-        Context context = this.context;
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> pkgAppsList = pm.getInstalledPackages(PackageManager.GET_PROVIDERS
                 | PackageManager.GET_PERMISSIONS);
@@ -74,8 +73,7 @@ public final class AppScanTask extends AsyncTask {
                     lastScanned.getDisplayName()});
             // Checked after each app, so at least one app is scanned. On cancel, AsyncTask calls
             // onCancelled, not onPostExecute, so the listener never gets the partial list.
-            boolean cancelled = isCancelled();
-            if (cancelled) {
+            if (isCancelled()) {
                 break;
             }
         }
@@ -104,10 +102,8 @@ public final class AppScanTask extends AsyncTask {
     protected final void onProgressUpdate(Object[] values) {
         // Index 0 is the whole-number percentage and index 1 is the status text.
         String[] progressInfo = (String[]) values;
-        String outPut = "progress is " + progressInfo[0];
         // Drops updates that arrive after cancellation so the views stop changing.
-        boolean cancelled = isCancelled();
-        if (cancelled) {
+        if (isCancelled()) {
             return;
         } else {
             progressBar.setProgress(Integer.valueOf(progressInfo[0]));
