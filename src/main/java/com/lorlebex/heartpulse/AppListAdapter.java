@@ -32,7 +32,7 @@ public final class AppListAdapter extends ArrayAdapter {
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
         // A fresh row is inflated on every call; convertView is not reused.
         final LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View rowView = inflater.inflate(R.layout.list_item, parent,
                 false);
         final TextView labelView = (TextView) rowView

@@ -1,5 +1,7 @@
 package com.lorlebex.heartpulse;
 
+import android.graphics.Color;
+
 final class BlinkRunnable implements Runnable {
     final CheckActivity activity;
 
@@ -12,9 +14,9 @@ final class BlinkRunnable implements Runnable {
         // Even counts set green and odd counts white. Starting from 0, that is six 300 ms steps,
         // ending on white.
         if (activity.blinkCount % 2 == 0) {
-            activity.views.scanButton.setTextColor(0xFF00FF00);
+            activity.views.scanButton.setTextColor(Color.GREEN);
         } else {
-            activity.views.scanButton.setTextColor(0xFFFFFFFF);
+            activity.views.scanButton.setTextColor(Color.WHITE);
         }
         activity.blinkCount++;
         // blinkCount is never reset in this class.

@@ -75,7 +75,7 @@ public class CheckActivity extends FragmentActivity {
 		int height;
 		// API 14+ reads the size via getSize; older versions use the deprecated getHeight.
 		// Example: a 1280 px tall display scrolls by 640 px.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);
@@ -297,7 +297,7 @@ public class CheckActivity extends FragmentActivity {
 		int version = android.os.Build.VERSION.SDK_INT;
 		// Before API 11 the title is removed and the window made fullscreen; both calls must
 		// precede setContentView.
-		if (version < 11) {
+		if (version < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
@@ -344,7 +344,7 @@ public class CheckActivity extends FragmentActivity {
 		}
 
 		// On pre-API-11 devices the URL field text gets the blue_bg color.
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			views.urlInput.setTextColor(getResources().getColor(R.color.blue_bg));
 		}
 

@@ -27,11 +27,11 @@ final class LoadAppsTask extends AsyncTask {
 
         // The dialog is created and shown in the constructor, so the task must be constructed on
         // the UI thread.
-        activity.progressDialog = new ProgressDialog(appContext, 2);
+        activity.progressDialog = new ProgressDialog(appContext, ProgressDialog.THEME_HOLO_DARK);
 
         activity.progressDialog.setMessage("Loading installed apps ...");
         activity.progressDialog.setCancelable(false);
-        activity.progressDialog.setProgressStyle(1);
+        activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         activity.progressDialog.show();
     }
 

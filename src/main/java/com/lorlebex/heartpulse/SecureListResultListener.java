@@ -28,7 +28,7 @@ final class SecureListResultListener implements ReportCallback {
         // The message is appended, so each failed report adds one more text view to the secure
         // list.
         TextView tv = new TextView(activity.hostActivity);
-        tv.setText("Network or service is not available, please check your network setting.");
+        tv.setText(activity.networkErrorMessage);
         tv.setGravity(Gravity.CENTER);
         tv.setPadding(5, 20, 5, 20);
         activity.views.secureListLayout.addView(tv);

@@ -29,6 +29,6 @@ final class UrlCheckResultListener implements ReportCallback {
         }
         owner.activity.views.errorPanel.setVisibility(View.VISIBLE);
         owner.activity.views.errorText.setTextColor(owner.activity.getResources().getColor(R.color.yellow));
-        owner.activity.views.errorText.setText("Network or service is not available, please check your network setting.");
+        owner.activity.views.errorText.setText(owner.activity.networkErrorMessage);
     }
 }
