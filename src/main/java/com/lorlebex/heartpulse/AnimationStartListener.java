@@ -3,7 +3,8 @@ package com.lorlebex.heartpulse;
 import android.view.animation.Animation;
 
 /**
- * Starts the blink when the attached animation begins; the end and repeat callbacks do nothing.
+ * Scrolls down by half a screen when the attached animation begins; the end and repeat callbacks
+ * do nothing.
  */
 final class AnimationStartListener implements Animation.AnimationListener {
     final CheckActivity activity;

@@ -7,15 +7,8 @@ final class LinkWebViewClient extends WebViewClient {
 
     final WebViewActivity activity;
 
-    private LinkWebViewClient(WebViewActivity activity) {
+    LinkWebViewClient(WebViewActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is not read. It delegates to the private constructor.
-     */
-    LinkWebViewClient(WebViewActivity activity, byte param) {
-        this(activity);
     }
 
     /**

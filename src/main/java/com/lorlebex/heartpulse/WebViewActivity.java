@@ -13,7 +13,7 @@ public class WebViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WebView webView = new WebView(this);
-		webView.setWebViewClient(new LinkWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new LinkWebViewClient(this));
 		setContentView(webView);
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
