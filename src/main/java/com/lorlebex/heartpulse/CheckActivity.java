@@ -499,8 +499,8 @@ public class CheckActivity extends FragmentActivity {
 			CharSequence text = version.getText();
 			// Replaces the "[Version]" placeholder in the layout text with the installed version.
 			version.setText(text.toString().replace("[Version]", AppUtils.getAppVersion(this)));
-			Button feedbackButtom = (Button) dialog.findViewById(R.id.feedbackButton);
-			feedbackButtom.setOnClickListener(new FeedbackClickListener(this));
+			Button feedbackButton = (Button) dialog.findViewById(R.id.feedbackButton);
+			feedbackButton.setOnClickListener(new FeedbackClickListener(this));
 			
 			dialog.show();
 			break;

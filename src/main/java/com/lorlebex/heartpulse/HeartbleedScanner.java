@@ -48,12 +48,12 @@ public final class HeartbleedScanner {
      */
     public static ScanSummary checkLink(final String linkUrl) {
         // linkUrl is appended as given, without URL encoding.
-        String v = serviceAddress() + "check/" + linkUrl;
+        String checkUrl = serviceAddress() + "check/" + linkUrl;
         ScanSummary summary = new ScanSummary();
         List<ProbeResult> linkItems = new ArrayList<ProbeResult>();
 
         try {
-            String s = downloadText(v);
+            String s = downloadText(checkUrl);
             JSONObject output = new JSONObject(s);
             ProbeResult probeResult = new ProbeResult(!output.getBoolean("secure"), output.getString("url"), null);
             probeResult.setDump(output.getString("dump"));
@@ -76,7 +76,7 @@ public final class HeartbleedScanner {
         String openSslVersion = "";
         boolean vulnerable = false;
         boolean secure = true;
-        boolean line = false;
+        boolean heartbeatFound = false;
 
         final AppInfo appInfo = new AppInfo(packageInfo.applicationInfo
                 .loadLabel(context.getPackageManager()).toString(), packageInfo.applicationInfo.processName);
@@ -93,9 +93,9 @@ public final class HeartbleedScanner {
         appInfo.setPermissions(packageInfo.requestedPermissions);
         // If the APK file is missing, size stays 0 and the app is reported secure with an empty
         // version.
-        File libFile = new File(appInfo.getApkPath());
-        if (libFile.exists()) {
-            appInfo.setSize(libFile.length());
+        File apkFile = new File(appInfo.getApkPath());
+        if (apkFile.exists()) {
+            appInfo.setSize(apkFile.length());
             List<String> vList = new ArrayList<String>();
 
             // openssl versions that have heartbeat vulnerability
@@ -115,7 +115,7 @@ public final class HeartbleedScanner {
                 // far.
                 while ((ze = zis.getNextEntry()) != null) {
                     if (ze.getName().contains(".so")) {
-                        String remaider = "";
+                        String remainder = "";
                         // Each 64 KB chunk is decoded on its own. Binary bytes become replacement
                         // characters, which do not disturb the ASCII markers.
                         byte[] buffer = new byte[1024 * 64];
@@ -123,7 +123,7 @@ public final class HeartbleedScanner {
                         while ((len = zis.read(buffer)) != -1) {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             baos.write(buffer, 0, len);
-                            String str = remaider + baos.toString("UTF-8");
+                            String str = remainder + baos.toString("UTF-8");
                             String subString = "part of OpenSSL";
                             int index = str.indexOf(subString);
                             if (index >= 0) {
@@ -144,15 +144,15 @@ public final class HeartbleedScanner {
                                     }
                             }
                             if (str.indexOf("tls1_heartbeat") >= 0) {
-                                line = true;
+                                heartbeatFound = true;
                             }
                             // keep the tail so markers split across chunks are still found
                             int rm = 30;
                             if (str.length() > rm) {
-                                remaider = str.substring(str.length() - rm,
+                                remainder = str.substring(str.length() - rm,
                                         str.length());
                             } else {
-                                remaider = "";
+                                remainder = "";
                             }
                         }
                     }
@@ -165,7 +165,7 @@ public final class HeartbleedScanner {
             // A listed version alone does not make the app insecure. "tls1_heartbeat" must also
             // appear somewhere in the scanned libraries.
             if (vulnerable) {
-                secure = !line;
+                secure = !heartbeatFound;
             }
         }
 
@@ -216,9 +216,9 @@ public final class HeartbleedScanner {
             JSONArray linkArray = json.getJSONArray("links");
 
             for (int i = 0; i < linkArray.length(); i++) {
-                JSONObject l2 = linkArray.getJSONObject(i);
-                linkItems.add(new ProbeResult(l2.getBoolean("secure"), l2
-                        .getString("url"), l2.getString("icon")));
+                JSONObject link = linkArray.getJSONObject(i);
+                linkItems.add(new ProbeResult(link.getBoolean("secure"), link
+                        .getString("url"), link.getString("icon")));
             }
             summary.setItems(linkItems);
             long totalnumber = json.getLong("totalnumber");

@@ -39,10 +39,10 @@ final class LoadAppsTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         activity.pendingApps = activity.getUserApps(false);
         if (activity.pendingApps != null) {
-            activity.lastSortCount = activity.pendingApps.size();
+            activity.appCount = activity.pendingApps.size();
             // The bar's maximum is the package count. Each published path advances it by one in
             // onProgressUpdate.
-            activity.progressDialog.setMax(activity.lastSortCount);
+            activity.progressDialog.setMax(activity.appCount);
 
             for (PackageInfo packageInfo : (List<PackageInfo>) activity.pendingApps) {
                 AppInfo appInfo = HeartbleedScanner.buildAppInfo(activity, packageInfo);
@@ -62,8 +62,8 @@ final class LoadAppsTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // This snaps the bar to its maximum even if some progress updates were not delivered
         // before completion.
-        activity.sortCount = activity.lastSortCount;
-        activity.progressDialog.setProgress(activity.sortCount);
+        activity.loadedCount = activity.appCount;
+        activity.progressDialog.setProgress(activity.loadedCount);
 
         activity.totalLabel = (TextView) activity.findViewById(R.id.totalAppsLabel);
         activity.totalLabel.setText(Html.fromHtml((new StringBuilder()).append(activity.getString(R.string.totalApp)).append(" <big>").append(activity.apps.size()).append("</big>").toString()));
@@ -93,7 +93,7 @@ final class LoadAppsTask extends AsyncTask {
     @Override
     protected final void onProgressUpdate(Object[] values) {
         // Each published path adds one finished app. The path value itself is not read.
-        activity.sortCount++;
-        activity.progressDialog.setProgress(activity.sortCount);
+        activity.loadedCount++;
+        activity.progressDialog.setProgress(activity.loadedCount);
     }
 }

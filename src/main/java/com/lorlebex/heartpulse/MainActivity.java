@@ -20,8 +20,8 @@ public class MainActivity extends Activity {
 	boolean canRefresh = true;
 	ProgressDialog progressDialog;
 	List pendingApps;
-	int lastSortCount = 0;
-	int sortCount = 0;
+	int appCount = 0;
+	int loadedCount = 0;
 	List apps = new ArrayList();
 	TextView totalLabel;
 	SortOrder sortOrder = SortOrder.ALPHABET;

@@ -6,18 +6,18 @@ import android.widget.LinearLayout;
 
 final class OpenUrlClickListener implements View.OnClickListener {
     final CheckActivity activity;
-    final LinearLayout button;
+    final LinearLayout list;
 
-    OpenUrlClickListener(CheckActivity host, LinearLayout button) { this.activity = host; this.button = button; }
+    OpenUrlClickListener(CheckActivity host, LinearLayout list) { this.activity = host; this.list = list; }
 
     @Override
     public final void onClick(View v) {
-        // This default is used for any button other than the two list layouts. Buttons are matched
+        // This default is used for any layout other than the two lists. Layouts are matched
         // by identity against the activity's views.
         String url = "http://www.vendor.example";
-        if (button == activity.views.unsecureListLayout) {
+        if (list == activity.views.unsecureListLayout) {
             url = "https://api.vendor.example/serv/heartbleed/unsecurelist/";
-        } else if (button == activity.views.secureListLayout) {
+        } else if (list == activity.views.secureListLayout) {
             url = "https://api.vendor.example/serv/heartbleed/securelist/";
         }
         // The chosen address reaches WebViewActivity under the "url" extra.

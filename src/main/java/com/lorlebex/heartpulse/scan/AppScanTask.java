@@ -67,9 +67,9 @@ public final class AppScanTask extends AsyncTask {
             AppInfo lastScanned = appInfos.get(appInfos.size() - 1);
             completedApps++;
             // For example, 3 of 8 apps gives 37.5, which is sent as "37".
-            float test = (float) completedApps / numApps * 100;
+            float percent = (float) completedApps / numApps * 100;
             // onProgressUpdate casts its values to String[], so pass a String[] directly
-            publishProgress(new String[]{String.valueOf((int) test),
+            publishProgress(new String[]{String.valueOf((int) percent),
                     lastScanned.getDisplayName()});
             // Checked after each app, so at least one app is scanned. On cancel, AsyncTask calls
             // onCancelled, not onPostExecute, so the listener never gets the partial list.
